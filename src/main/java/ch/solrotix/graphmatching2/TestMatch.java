@@ -188,7 +188,7 @@ public class TestMatch extends JFrame implements ActionListener, Runnable {
     void setupGraphs()
     { 
          // The combo boxes are editable, so any typed text reaches these parse calls, and text
-         // that is not a number throws NumberFormatException on the worker thread.
+         // that is not a number throws NumberFormatException on the worker thread; run() reports it.
          String numModelsString = (String) m_numModelsList.getSelectedItem();
          m_numModels = Integer.parseInt(numModelsString);
          m_modelGraph = new Graph[m_numModels];    
@@ -198,6 +198,9 @@ public class TestMatch extends JFrame implements ActionListener, Runnable {
         
          String numVerticesString = (String) m_numVerticesList.getSelectedItem();
          m_numVertices = Integer.parseInt(numVerticesString);
+         if (m_numVertices < 1) {        // an empty model would be split without end
+              throw new NumberFormatException("Target size " + m_numVertices);
+         }
 
          String probEdgesString = (String) m_probEdgesList.getSelectedItem();
          m_probEdges = Double.parseDouble(probEdgesString);
@@ -242,7 +245,15 @@ public class TestMatch extends JFrame implements ActionListener, Runnable {
     { 
         // This runs on the thread started by handleTestGraph, so it reads the combo boxes and
         // updates Swing components from outside the event thread.
-        setupGraphs();
+        try {
+            setupGraphs();
+        }
+        catch (NumberFormatException | NegativeArraySizeException e) {
+            m_sourceTextArea.setText("Invalid setting: " + e.getMessage());
+            m_progressWindow.hide();
+            m_testGraphButton.setEnabled(true);
+            return;
+        }
         m_progressLabel.setText("Decomposing " + m_numModels + " models.");
         m_progressBar.setMinimum(0);
         m_progressBar.setMaximum(m_numModels);

@@ -73,6 +73,14 @@ public class TestMatchTest {
     }
 
     @Test
+    public void runWithInvalidSettingsReportsThemAndEnablesRun() throws Exception {
+        assertEquals("Invalid setting: For input string: \"abc\"", runTest("abc", "1", "6"));
+        assertFalse(s_window.m_progressWindow.isVisible());
+        assertEquals("Invalid setting: -1", runTest("-1", "1", "6"));
+        assertEquals("Invalid setting: Target size 0", runTest("2", "1", "0"));
+    }
+
+    @Test
     public void runWithRandomModelSizesFindsTheLargestModel() throws Exception {
         SwingUtilities.invokeAndWait(() -> s_window.m_randomModel.doClick());
         String text = runTest("10", "1", "6");
