@@ -819,10 +819,10 @@ public class Decomposition
 		while (iterMapA.hasNext())
 		{
 			Map.Entry mapEntry = (Map.Entry)iterMapA.next();
-			Vertex targetDest = (Vertex)mapEntry.getValue();
+			Vertex targetSource = (Vertex)mapEntry.getValue();
 								
 			// follow it and add every edge connecting the two subsets
-			Enumeration targetEdgeList = targetDest.getEdgeList().elements();
+			Enumeration targetEdgeList = targetSource.getEdgeList().elements();
 			while (targetEdgeList.hasMoreElements())
 			{
 				Edge targetEdge = (Edge)targetEdgeList.nextElement();
