@@ -4,7 +4,6 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 import java.util.Vector;
 
 public class Decomposition
@@ -398,7 +397,7 @@ public class Decomposition
 		while (iter.hasNext())
 		{
 			Map.Entry mapEntry = (Map.Entry)iter.next();
-			if (value == (Vertex)mapEntry.getValue())
+			if (value == mapEntry.getValue())
 			{
 				return (Vertex)mapEntry.getKey();
 			}
@@ -841,8 +840,7 @@ public class Decomposition
 	// test to see if the two maps share no target vertex
 	private boolean disjointTarget(HashMap set1, HashMap set2)
 	{
-        Set entrySet1 = set1.entrySet();
-		Iterator iterSet1 = entrySet1.iterator();
+		Iterator iterSet1 = set1.entrySet().iterator();
 		while (iterSet1.hasNext())
 		{
 			Map.Entry mapEntry1 = (Map.Entry)iterSet1.next();
@@ -878,7 +876,7 @@ public class Decomposition
 			Map.Entry mapEntry = (Map.Entry)iter.next();
 			result += ((Vertex)mapEntry.getKey()).getLabel().toString();
 			result += " ==> " + ((Vertex)mapEntry.getValue()).getLabel().toString()
-					  + "(" + mapEntry.getKey() + " => " + mapEntry.getValue() + ")" + "\n";;
+					  + "(" + mapEntry.getKey() + " => " + mapEntry.getValue() + ")" + "\n";
 		}
 		
 		return result;
