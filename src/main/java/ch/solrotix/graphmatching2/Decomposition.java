@@ -838,15 +838,15 @@ public class Decomposition
 
 
 	// test to see if the two maps share no target vertex
-	private boolean disjointTarget(HashMap set1, HashMap set2)
+	private boolean disjointTarget(HashMap map1, HashMap map2)
 	{
-		Iterator iterSet1 = set1.entrySet().iterator();
-		while (iterSet1.hasNext())
+		Iterator iterMap1 = map1.entrySet().iterator();
+		while (iterMap1.hasNext())
 		{
-			Map.Entry mapEntry1 = (Map.Entry)iterSet1.next();
+			Map.Entry mapEntry1 = (Map.Entry)iterMap1.next();
 			
 			// it contains, so not disjoint
-			if (set2.containsValue(mapEntry1.getValue()))
+			if (map2.containsValue(mapEntry1.getValue()))
 			{
 				return false;
 			}
